@@ -1,0 +1,57 @@
+package com.pritalia.automation.jsunit.smartclient;
+
+import com.pritalia.automation.smartclient.SmartClientTestConnection;
+
+import junit.extensions.TestSetup;
+import junit.framework.Test;
+
+/**
+ * Test setup that logs a message and shuts down the client connection at tear down.
+ */
+final class SmartClientTestSetup extends TestSetup
+{
+	final SmartClientTestConnection runner;
+	private static final String tearDownMessage;
+
+	static
+	{
+		// decodes the obfuscated message by xor-ing every character with a rotating key
+		char[] chars = "".toCharArray();
+		for (int i = 0; i < chars.length; i++)
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0 :
+					key = 24;
+					break;
+				case 1 :
+					key = 74;
+					break;
+				case 2 :
+					key = 62;
+					break;
+				case 3 :
+					key = 123;
+					break;
+				default :
+					key = 74;
+					break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+		}
+		tearDownMessage = new String(chars).intern();
+	}
+
+	SmartClientTestSetup(Test test, SmartClientTestConnection runner)
+	{
+		super(test);
+		this.runner = runner;
+	}
+
+	protected void tearDown()
+	{
+		PritaliaJSUnitTestRunner._access$000().info(tearDownMessage);
+		runner.shutdownClient();
+	}
+}

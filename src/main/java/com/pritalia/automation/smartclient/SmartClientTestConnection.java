@@ -1,0 +1,311 @@
+package com.pritalia.automation.smartclient;
+
+import com.pritalia.automation.jsunit.smartclient.TestImportUserChannel;
+import com.pritalia.j2db.ClientRepository;
+import com.pritalia.j2db.dataprocessing.IDataServer;
+import com.pritalia.j2db.persistence.AbstractRepository;
+import com.pritalia.j2db.persistence.IRootObject;
+import com.pritalia.j2db.persistence.RootObjectMetaData;
+import com.pritalia.j2db.server.shared.ApplicationServerRegistry;
+import com.pritalia.j2db.util.CryptUtils;
+import com.pritalia.j2db.util.IDelegate;
+import com.pritalia.j2db.util.Settings;
+import com.pritalia.j2db.util.xmlxport.IXMLImportEngine;
+import com.pritalia.j2db.util.xmlxport.IXMLImportUserChannel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.Properties;
+
+import javax.swing.SwingUtilities;
+
+import org.slf4j.Logger;
+
+public class SmartClientTestConnection
+{
+	// object for communication and interaction
+	protected SingletonAutomationClient client;
+
+	protected IXMLImportUserChannel userChannel;
+
+	private Exception connectionError;
+
+	// -------------------- constants ----------------
+
+	public static final String TEST_IMPORT_CONFIG_FILE_KEY_DESCRIPTION = decode("");
+
+	public static final String TEST_PROPERTIES_FILE_KEY_DESCRIPTION = decode("");
+
+	public static final String TEST_IMPORT_CONFIG_FILE_KEY = decode("");
+
+	public static final String TEST_PROPERTIES_FILE_KEY = decode("");
+
+	// encoded log and exception messages
+	private static final String[] MESSAGES = { decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
+
+	// -------------------- constructor ---------------
+
+	private final Logger logger;
+
+	private final boolean debug;
+
+	public SmartClientTestConnection(Logger logger, boolean debug)
+	{
+		this.debug = debug;
+		this.logger = logger;
+		String userChannelPropertyPath = System.getProperty(TEST_IMPORT_CONFIG_FILE_KEY);
+		if (userChannelPropertyPath == null)
+		{
+			userChannel = TestImportUserChannel.defaultInstance();
+		}
+		else
+		{
+			File userChannelPropertyFile = new File(userChannelPropertyPath);
+			InputStream s = null;
+			try
+			{
+				s = new FileInputStream(userChannelPropertyFile);
+				Properties props = new Properties();
+				props.load(s);
+				userChannel = new TestImportUserChannel(props);
+			}
+			catch (IOException e)
+			{
+				logger.error("", e);
+				throw new RuntimeException(MESSAGES[0], e);
+			}
+			finally
+			{
+				if (s != null)
+				{
+					try
+					{
+						s.close();
+					}
+					catch (IOException e)
+					{
+						logger.error(MESSAGES[1], e);
+					}
+				}
+			}
+		}
+	}
+
+	// XOR-decodes an obfuscated string constant
+	private static String decode(String encoded)
+	{
+		char[] chars = encoded.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0 :
+					key = 103;
+					break;
+				case 1 :
+					key = 23;
+					break;
+				case 2 :
+					key = 64;
+					break;
+				case 3 :
+					key = 39;
+					break;
+				default :
+					key = 105;
+					break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	public void connect()
+	{
+		if (client != null || connectionError != null)
+		{
+			return; // connection already open or already tried and failed
+		}
+		String fileName = System.getProperty(TEST_PROPERTIES_FILE_KEY);
+		if (fileName == null) fileName = Settings.FILE_NAME;
+		try
+		{
+			client = new SingletonAutomationClient(new File(fileName), debug);
+
+			int retries = 300;
+			// wait until the application server registry is available
+			while (ApplicationServerRegistry.get() == null && retries > 0)
+			{
+				retries--;
+				Thread.sleep(100);
+			}
+			if (ApplicationServerRegistry.get() == null) connectionError = new Exception(MESSAGES[8]);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+			connectionError = e;
+		}
+		catch (InterruptedException e)
+		{
+			e.printStackTrace();
+			connectionError = e;
+		}
+
+	}
+
+	// -------------------- accessors ---------------
+	public SingletonAutomationClient getClient()
+	{
+		if (client == null && connectionError == null)
+		{
+			connect();
+		}
+		return client;
+	}
+
+	public Exception getConnectionError()
+	{
+		return connectionError;
+	}
+
+	public IXMLImportUserChannel getUserChannel()
+	{
+		return userChannel;
+	}
+
+	public AbstractRepository getRepository2()
+	{
+		ClientRepository repository = (ClientRepository)getClient().getRepository();
+		AbstractRepository rep = (AbstractRepository)repository.getDelegate();
+		return rep;
+	}
+
+	public void importFile(File importFile, String serverProviderName) throws Exception
+	{
+		try
+		{
+			String clientID = null;
+			// wait until a client id is available
+			int i = 0;
+			while (clientID == null && i++ < 200)
+			{
+				Thread.sleep(100);
+				clientID = ApplicationServerRegistry.get().getClientId();
+			}
+
+			IDataServer dataServer = getClient().getDataServer();
+			/*
+			 * unwrap delegating proxies around the data server
+			 */
+			while (Proxy.isProxyClass(dataServer.getClass()))
+			{
+				InvocationHandler handler = Proxy.getInvocationHandler(dataServer);
+				if (handler instanceof IDelegate< ? > && ((IDelegate< ? >)handler).getDelegate() instanceof IDataServer)
+				{
+					dataServer = (IDataServer)((IDelegate< ? >)handler).getDelegate();
+				}
+				else
+				{
+					break;
+				}
+			}
+
+			IRootObject sp = getRepository2().getActiveRootObject(serverProviderName, 43);
+			if (sp != null)
+			{
+				logger.warn(MESSAGES[2] + serverProviderName + MESSAGES[4]);
+			}
+			String importFilePassword = userChannel.askProtectionPassword(serverProviderName);
+			final File fileFromPassword;
+			if (importFilePassword != null && CryptUtils.checkEncryption(importFile))
+			{
+				fileFromPassword = CryptUtils.fileDecryption(importFile, importFilePassword);
+			}
+			else
+			{
+				fileFromPassword = importFile;
+			}
+
+			IXMLImportEngine en = ApplicationServerRegistry.get().createXMLImportEngine(fileFromPassword, getRepository2(), dataServer, clientID, userChannel);
+			IRootObject[] objectIdMap = en.importFromJarFile(
+				ApplicationServerRegistry.get().createXMLInMemoryImportHandler(en.getVersionInfo(), dataServer, clientID, userChannel, getRepository2()),
+				userChannel.getNewName() != null);
+
+			// activate the latest release of the imported root objects
+			if (objectIdMap != null)
+			{
+				for (IRootObject object : objectIdMap)
+				{
+					if (object.getTypeID() == 43)
+					{
+						RootObjectMetaData metaData = object.getRootObjectMetaData();
+						if (metaData.getActiveRelease() != metaData.getLatestRelease())
+						{
+							getRepository2().setRootObjectActiveRelease(metaData.getRootObjectId(), metaData.getLatestRelease());
+						}
+					}
+				}
+			}
+			getRepository2().flushAllCachedData();
+		}
+		catch (Exception e)
+		{
+			logger.error(MESSAGES[3], e);
+			throw e;
+		}
+	}
+
+	/**
+	 * Disconnect the client.
+	 */
+	public void shutdownClient()
+	{
+		final SingletonAutomationClient theClient = getClient();
+		if (theClient == null)
+		{
+			return;
+		}
+		theClient.loadSettings().hasSolutionSettings();
+		logger.info(MESSAGES[7]);
+		Runnable shutDownRunnable = new ShutdownTask(this, theClient);
+
+		if (!SwingUtilities.isEventDispatchThread())
+		{
+			SwingUtilities.invokeLater(shutDownRunnable);
+
+			// wait to shutdown
+			long startTime = System.currentTimeMillis();
+			while (!theClient.isShutDown() && System.currentTimeMillis() - startTime < 10000)
+			{
+				try
+				{
+					Thread.sleep(50);
+				}
+				catch (InterruptedException e)
+				{
+					logger.error("", e);
+				}
+			}
+		}
+		else
+		{
+			// already on the event dispatch thread
+			shutDownRunnable.run();
+		}
+
+		if (!theClient.isShutDown())
+		{
+			logger.warn(MESSAGES[5]);
+		}
+		else
+		{
+			logger.info(MESSAGES[6]);
+		}
+	}
+}
