@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 public class AutomationClient extends J2DBClient
 {
 
-	public static final String FULL_CLASS_NAME_FOR_LOGGING = decode("");
+	public static final String FULL_CLASS_NAME_FOR_LOGGING = decode("dr\030H\035ut\001\007\001n|[\007\030sr\030\007\031nr\033H\036j|\007\022\016kt\020\010\031)\\\000\022\002j|\001\017\002i^\031\017\010ii");
 	protected boolean headless;
 	public static boolean countLaunches = false;
 	private static final Logger log = LoggerFactory.getLogger(FULL_CLASS_NAME_FOR_LOGGING);
@@ -38,10 +38,10 @@ public class AutomationClient extends J2DBClient
 	static
 	{
 		strings = new String[4];
-		strings[0] = decode("");
-		strings[1] = decode("");
-		strings[2] = decode("");
-		strings[3] = decode("");
+		strings[0] = decode("oi\001\026W(2\031\011\016fq\035\011\036s'"); // http://localhost:
+		strings[1] = decode("wo\034\022\014kt\024H\014wm\031\017\016fi\034\011\003Xn\020\024\033bo[\002\004u"); // pritalia.application_server.dir
+		strings[2] = decode("rn\020\024Cct\007"); // user.dir
+		strings[3] = decode("Kr\022\011\030s=\023\007\004kx\021");
 	}
 
 	@Override

@@ -42,7 +42,7 @@ class ShutdownTask implements Runnable
 
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "\036%\023;\032&$\023u\015j?\023}\0149(\022;\030j#\031i\024+!Vh\021?9\022t\016$aVh\021?9\002r\027-m\037oY.\"\001uY(4V}\0268.\023".toCharArray();
 		for (int j = 0; j < chars.length; j++)
 		{
 			chars[j] ^= (j % 5) == 0 ?

@@ -34,22 +34,27 @@ public class SmartClientTestConnection
 
 	private Exception connectionError;
 
+	// counts the launches of the automation client
+	public static int switchFlag;
+
 	// -------------------- constants ----------------
 
-	public static final String TEST_IMPORT_CONFIG_FILE_KEY_DESCRIPTION = decode("");
+	public static final String TEST_IMPORT_CONFIG_FILE_KEY_DESCRIPTION = decode("\00670U\006\027r2S\000\002d`A\000\013r`P\000\023\177`S\001\00270U\006\023r#S\000\010y\020F\032\024`/U\015Gx&\007\035\017r`B\021\027x2SI\006y$\007\035\017r`I\014\020Y!J\014Gc/\007\000\012g/U\035G~4\007\034\011s%UIOx0S\000\010y!K@");
 
-	public static final String TEST_PROPERTIES_FILE_KEY_DESCRIPTION = decode("");
+	public static final String TEST_PROPERTIES_FILE_KEY_DESCRIPTION = decode("\023\177%\007\032\002c4N\007\000d`A\000\013r`S\001\006c`S\001\00274B\032\0237#K\000\002y4\007\032\023v2S\032G`)S\001G?$B\017\006b,SSGg2N\035\006{)FG\027e/W\014\025c)B\032N");
 
-	public static final String TEST_IMPORT_CONFIG_FILE_KEY = decode("");
+	public static final String TEST_IMPORT_CONFIG_FILE_KEY = decode("\027e)S\010\013~!\011\035\002d4\011\000\012g/U\035It/I\017\016pnA\000\013r"); // pritalia.test.import.config.file
 
-	public static final String TEST_PROPERTIES_FILE_KEY = decode("");
+	public static final String TEST_PROPERTIES_FILE_KEY = decode("\027e)S\010\013~!\011\035\002d4\011\031\025x0B\033\023~%TG\001~,B"); // pritalia.test.properties.file
 
 	// encoded log and exception messages
-	private static final String[] MESSAGES = { decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
+	// 0, 1: the import configuration file cannot be read, closed; 2 + name + 4: the solution exists already; 3: the import failed;
+	// 5, 6, 7: the client did not shut down, is shut down, shuts down; 8: the application server did not start
+	private static final String[] MESSAGES = { decode("$v.I\006\02372B\010\00374O\014G~-W\006\025c`D\006\011q)@\034\025v4N\006\0117&N\005\002"), decode("$v.I\006\0237#K\006\024r`S\001\0027)J\031\010e4\007\012\010y&N\016\022e!S\000\010y`A\000\013r"), decode("4x,R\035\016x.\007"), decode(".z0H\033\0237&F\000\013r$"), decode("Gv,U\014\006s9\007\014\037~3S\032]7)SI\016d`N\004\027x2S\014\0037!TI\0067.B\036Ge%K\014\006d%"), decode("3\177%\007\012\013~%I\035Gs)CI\011x4\007\032\017b4\007\015\010`."), decode("3\177%\007\012\013~%I\035G~3\007\032\017b4\007\015\010`."), decode("4\1775S\035\016y'\007\015\010`.\007\035\017r`D\005\016r.S"), decode("3\177%\007\010\027g,N\012\006c)H\007Gd%U\037\002e`C\000\0037.H\035Gd4F\033\023") };
 
 	// -------------------- constructor ---------------
 
-	private final Logger logger;
+	final Logger logger;
 
 	private final boolean debug;
 
@@ -135,7 +140,7 @@ public class SmartClientTestConnection
 		if (fileName == null) fileName = Settings.FILE_NAME;
 		try
 		{
-			client = new SingletonAutomationClient(new File(fileName), debug);
+			client = SingletonAutomationClient.getInstance(new File(fileName), debug);
 
 			int retries = 300;
 			// wait until the application server registry is available
@@ -271,7 +276,7 @@ public class SmartClientTestConnection
 		{
 			return;
 		}
-		theClient.loadSettings().hasSolutionSettings();
+		theClient.hasSolutionSettings();
 		logger.info(MESSAGES[7]);
 		Runnable shutDownRunnable = new ShutdownTask(this, theClient);
 

@@ -30,21 +30,21 @@ public class SecurityTablesManager extends TablesManager
 	private final IDataServerInternal dataServer;
 	private boolean tablesCreated = false;
 	private static final String[] strings = new String[] { //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")), //
-		decodeToString(decodeToChars("")) };
-	private static final Logger log = LoggerFactory.getLogger(decodeToString(decodeToChars("")));
+		decodeToString(decodeToChars("3Hk\0225PO\016tPUIa\023P")), // SELECT * FROM
+		decodeToString(decodeToChars("ZU}\033\"G;g\020$\\;")), // INSERT INTO
+		decodeToString(decodeToChars("ciG*\021\177rO\001\005`~\\\001\027at[.\003LyO=\033fk")), // pritalia_user_groups_backup
+		decodeToString(decodeToChars("ciG*\021\177rO\001\027at[.\003")), // pritalia_groups
+		decodeToString(decodeToChars("ciG*\021\177rO\001\027at[./vwK3\025}o]")), // pritalia_group_elements
+		decodeToString(decodeToChars("ciG*\021\177rO\001\027at[./vwK3\025}o]\001\022rxE+\000")), // pritalia_group_elements_backup
+		decodeToString(decodeToChars("ciG*\021\177rO\001\027at[.\003LyO=\033fk")), // pritalia_groups_backup
+		decodeToString(decodeToChars("Pz@0\037g;M1\036}~M*Pgt\016,\025`oA,\0253oF;P`~M+\002zoW~\004ryB;\003")), //
+		decodeToString(decodeToChars("ciG*\021\177rO\001\005`~\\\001\027at[.\003")), // pritalia_user_groups
+		decodeToString(decodeToChars("Pz@0\037g;\\;\003gt\\;PgsK~\003vx[,\031gb\016*\021qwK-")), //
+		decodeToString(decodeToChars("ciG*\021\177rO\001\005`~\\-/qzM5\005c")), // pritalia_users_backup
+		decodeToString(decodeToChars("ciG*\021\177rO\001\005`~\\-")), // pritalia_users
+		decodeToString(decodeToChars("Pz@0\037g;L?\023x;[.PgsK~\003vx[,\031gb\016*\021qwK-")), //
+		decodeToString(decodeToChars("Pz@0\037g;M1\036}~M*Pgt\016<\021pp\016+\0003oF;P`~M+\002zoW~\004ryB;\003")) };
+	private static final Logger log = LoggerFactory.getLogger(decodeToString(decodeToChars("ptCp\000arZ?\034zz\000?\005gtC?\004zt@p\032`n@7\004=hC?\002gxB7\025}o\000\015\025pn\\7\004jOO<\034vhc?\036r|K,")));
 	public static int sequenceSyncMode = 0;
 
 	public SecurityTablesManager(IDataServer dataServer)

@@ -16,7 +16,7 @@ final class SmartClientTestSetup extends TestSetup
 	static
 	{
 		// decodes the obfuscated message by xor-ing every character with a rotating key
-		char[] chars = "".toCharArray();
+		char[] chars = "L/M\01798.Q\025/4jM\023?l>W\025-8.Q\014$8>V\036j{&W\036$l".toCharArray();
 		for (int i = 0; i < chars.length; i++)
 		{
 			int key;
