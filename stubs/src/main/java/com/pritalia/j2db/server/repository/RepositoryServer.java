@@ -126,7 +126,7 @@ public class RepositoryServer implements IServerInternal, ISequenceProvider
 			Statement statement = conn.createStatement();
 			ResultSet max = statement.executeQuery("SELECT MAX(" + column.getName() + ") FROM " + table);
 			max.next();
-			execute(conn, "ALTER TABLE " + table + " ALTER COLUMN " + column.getName() + " RESTART WITH " + (max.getLong(1) + 1));
+			statement.executeUpdate("ALTER TABLE " + table + " ALTER COLUMN " + column.getName() + " RESTART WITH " + (max.getLong(1) + 1));
 		}
 		catch (SQLException e)
 		{
