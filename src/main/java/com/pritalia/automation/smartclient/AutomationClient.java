@@ -74,7 +74,7 @@ public class AutomationClient extends J2DBClient
 			throw new RuntimeException(e);
 		}
 
-		if (countLaunches) SmartClientTestConnection.switchFlag++;
+		if (countLaunches) SmartClientTestConnection.launchCount++;
 	}
 
 	@Override
@@ -232,8 +232,8 @@ public class AutomationClient extends J2DBClient
 		{
 			Object[] rpcResult = getClientHost().register(app, getClientInfo());
 			result = ((Integer)rpcResult[1]).intValue() == 0;
-			String serverRMICLientsID = (String)rpcResult[0];
-			getClientInfo().setClientId(serverRMICLientsID);
+			String clientId = (String)rpcResult[0];
+			getClientInfo().setClientId(clientId);
 		}
 		catch (Exception e)
 		{

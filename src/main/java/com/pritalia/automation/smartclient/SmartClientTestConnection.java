@@ -35,7 +35,7 @@ public class SmartClientTestConnection
 	private Exception connectionError;
 
 	// counts the launches of the automation client
-	public static int switchFlag;
+	public static int launchCount;
 
 	// -------------------- constants ----------------
 
@@ -184,14 +184,14 @@ public class SmartClientTestConnection
 		return userChannel;
 	}
 
-	public AbstractRepository getRepository2()
+	public AbstractRepository getRepository()
 	{
 		ClientRepository repository = (ClientRepository)getClient().getRepository();
 		AbstractRepository rep = (AbstractRepository)repository.getDelegate();
 		return rep;
 	}
 
-	public void importFile(File importFile, String serverProviderName) throws Exception
+	public void importFile(File importFile, String solutionName) throws Exception
 	{
 		try
 		{
@@ -221,12 +221,12 @@ public class SmartClientTestConnection
 				}
 			}
 
-			IRootObject sp = getRepository2().getActiveRootObject(serverProviderName, 43);
-			if (sp != null)
+			IRootObject solution = getRepository().getActiveRootObject(solutionName, 43);
+			if (solution != null)
 			{
-				logger.warn(MESSAGES[2] + serverProviderName + MESSAGES[4]);
+				logger.warn(MESSAGES[2] + solutionName + MESSAGES[4]);
 			}
-			String importFilePassword = userChannel.askProtectionPassword(serverProviderName);
+			String importFilePassword = userChannel.askProtectionPassword(solutionName);
 			final File fileFromPassword;
 			if (importFilePassword != null && CryptUtils.checkEncryption(importFile))
 			{
@@ -237,27 +237,27 @@ public class SmartClientTestConnection
 				fileFromPassword = importFile;
 			}
 
-			IXMLImportEngine en = ApplicationServerRegistry.get().createXMLImportEngine(fileFromPassword, getRepository2(), dataServer, clientID, userChannel);
-			IRootObject[] objectIdMap = en.importFromJarFile(
-				ApplicationServerRegistry.get().createXMLInMemoryImportHandler(en.getVersionInfo(), dataServer, clientID, userChannel, getRepository2()),
+			IXMLImportEngine en = ApplicationServerRegistry.get().createXMLImportEngine(fileFromPassword, getRepository(), dataServer, clientID, userChannel);
+			IRootObject[] importedRootObjects = en.importFromJarFile(
+				ApplicationServerRegistry.get().createXMLInMemoryImportHandler(en.getVersionInfo(), dataServer, clientID, userChannel, getRepository()),
 				userChannel.getNewName() != null);
 
 			// activate the latest release of the imported root objects
-			if (objectIdMap != null)
+			if (importedRootObjects != null)
 			{
-				for (IRootObject object : objectIdMap)
+				for (IRootObject object : importedRootObjects)
 				{
 					if (object.getTypeID() == 43)
 					{
 						RootObjectMetaData metaData = object.getRootObjectMetaData();
 						if (metaData.getActiveRelease() != metaData.getLatestRelease())
 						{
-							getRepository2().setRootObjectActiveRelease(metaData.getRootObjectId(), metaData.getLatestRelease());
+							getRepository().setRootObjectActiveRelease(metaData.getRootObjectId(), metaData.getLatestRelease());
 						}
 					}
 				}
 			}
-			getRepository2().flushAllCachedData();
+			getRepository().flushAllCachedData();
 		}
 		catch (Exception e)
 		{

@@ -42,7 +42,7 @@ public class SmartClientTestConnectionTest
 		connection.importFile(export, "crm");
 		connection.importFile(export, "crm");
 
-		assertEquals(2, connection.getRepository2().getActiveRootObject("crm", 43).getRootObjectMetaData().getActiveRelease());
+		assertEquals(2, connection.getRepository().getActiveRootObject("crm", 43).getRootObjectMetaData().getActiveRelease());
 	}
 
 	@Test
@@ -66,6 +66,6 @@ public class SmartClientTestConnectionTest
 			System.clearProperty(SmartClientTestConnection.TEST_IMPORT_CONFIG_FILE_KEY);
 		}
 
-		assertNotNull(connection().getRepository2().getActiveRootObject("billing2", 43));
+		assertNotNull(connection().getRepository().getActiveRootObject("billing2", 43));
 	}
 }

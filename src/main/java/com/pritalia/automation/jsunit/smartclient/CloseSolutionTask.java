@@ -12,6 +12,6 @@ class CloseSolutionTask implements Runnable
 	@Override
 	public void run()
 	{
-		SmartClientLauncher._access$000(this.owner).getClient().closeSolution(true, null);
+		this.owner.getConnection().getClient().closeSolution(true, null);
 	}
 }

@@ -29,7 +29,7 @@ public class PritaliaJSUnitTestRunner
 
 	private static final Logger log = LoggerFactory.getLogger(PritaliaJSUnitTestRunner.class);
 
-	static Logger _access$000()
+	static Logger getLogger()
 	{
 		return log;
 	}

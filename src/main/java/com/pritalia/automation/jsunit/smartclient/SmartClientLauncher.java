@@ -16,9 +16,9 @@ public class SmartClientLauncher
 		this.connection = connection;
 	}
 
-	static SmartClientTestConnection _access$000(SmartClientLauncher launcher)
+	SmartClientTestConnection getConnection()
 	{
-		return launcher.connection;
+		return connection;
 	}
 
 	/**

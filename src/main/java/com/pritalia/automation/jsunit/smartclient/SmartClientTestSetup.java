@@ -10,7 +10,7 @@ import junit.framework.Test;
  */
 final class SmartClientTestSetup extends TestSetup
 {
-	final SmartClientTestConnection runner;
+	final SmartClientTestConnection connection;
 	private static final String tearDownMessage;
 
 	static
@@ -43,15 +43,15 @@ final class SmartClientTestSetup extends TestSetup
 		tearDownMessage = new String(chars).intern();
 	}
 
-	SmartClientTestSetup(Test test, SmartClientTestConnection runner)
+	SmartClientTestSetup(Test test, SmartClientTestConnection connection)
 	{
 		super(test);
-		this.runner = runner;
+		this.connection = connection;
 	}
 
 	protected void tearDown()
 	{
-		PritaliaJSUnitTestRunner._access$000().info(tearDownMessage);
-		runner.shutdownClient();
+		PritaliaJSUnitTestRunner.getLogger().info(tearDownMessage);
+		connection.shutdownClient();
 	}
 }

@@ -18,7 +18,7 @@ public class SecurityTablesManagerTest
 	public void restoresTheUsersThatWereThereBefore() throws Exception
 	{
 		System.setProperty(SmartClientTestConnection.TEST_PROPERTIES_FILE_KEY, TestFiles.settings("security").getPath());
-		SecurityTablesManager manager = new SmartClientTestConnection(PritaliaJSUnitTestRunner._access$000(), true).getClient().getSecurityTablesManager();
+		SecurityTablesManager manager = new SmartClientTestConnection(PritaliaJSUnitTestRunner.getLogger(), true).getClient().getSecurityTablesManager();
 		Connection connection = DriverManager.getConnection("jdbc:h2:mem:security");
 		Statement statement = connection.createStatement();
 		statement.executeUpdate("INSERT INTO pritalia_users (user_name) VALUES ('admin')");
