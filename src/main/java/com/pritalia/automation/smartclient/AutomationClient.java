@@ -105,7 +105,7 @@ public class AutomationClient extends J2DBClient
 		{
 			if (settings == null)
 			{
-				File settingsFile = new File(System.getProperty(strings[2]), com.pritalia.j2db.util.Settings.FILE_NAME);
+				File settingsFile = new File(System.getProperty(strings[2]), Settings.FILE_NAME);
 
 				settings = Settings.getInstance();
 				((Settings)settings).loadFromFile(settingsFile);

@@ -3,7 +3,6 @@ package com.pritalia.automation.smartclient;
 import com.pritalia.j2db.persistence.IDeveloperRepository;
 import com.pritalia.j2db.persistence.IRemoteRepository;
 import com.pritalia.j2db.persistence.IRepositoryFactory;
-import com.pritalia.j2db.persistence.IServerInternal;
 import com.pritalia.j2db.persistence.IServerManagerInternal;
 import com.pritalia.j2db.persistence.RepositoryException;
 
@@ -29,8 +28,7 @@ class RepositoryFactory implements IRepositoryFactory
 		IRemoteRepository repository = null;
 		try
 		{
-			IServerInternal rep = (IServerInternal)sm.getRepositoryServer();
-			repository = (IRemoteRepository)rep.getRepository();
+			repository = sm.getRepositoryServer().getRepository();
 		}
 		catch (RepositoryException ex)
 		{
@@ -39,7 +37,7 @@ class RepositoryFactory implements IRepositoryFactory
 				// no repository yet: create its tables
 				try
 				{
-					repository = (IRemoteRepository)((IServerInternal)sm.getRepositoryServer()).createRepositoryTables();
+					repository = sm.getRepositoryServer().createRepositoryTables();
 				}
 				catch (RepositoryException e)
 				{

@@ -46,7 +46,7 @@ public final class SingletonAutomationClient extends AutomationClient
 	@Override
 	protected void initStreamHandlerFactory()
 	{
-		if (headless == false)
+		if (!headless)
 		{
 			super.initStreamHandlerFactory();
 		}

@@ -1,7 +1,6 @@
 package com.pritalia.automation.smartclient;
 
 import com.pritalia.automation.jsunit.smartclient.TestImportUserChannel;
-import com.pritalia.j2db.ClientRepository;
 import com.pritalia.j2db.dataprocessing.IDataServer;
 import com.pritalia.j2db.persistence.AbstractRepository;
 import com.pritalia.j2db.persistence.IRootObject;
@@ -186,9 +185,7 @@ public class SmartClientTestConnection
 
 	public AbstractRepository getRepository()
 	{
-		ClientRepository repository = (ClientRepository)getClient().getRepository();
-		AbstractRepository rep = (AbstractRepository)repository.getDelegate();
-		return rep;
+		return (AbstractRepository)getClient().getRepository().getDelegate();
 	}
 
 	public void importFile(File importFile, String solutionName) throws Exception
@@ -221,7 +218,7 @@ public class SmartClientTestConnection
 				}
 			}
 
-			IRootObject solution = getRepository().getActiveRootObject(solutionName, 43);
+			IRootObject solution = getRepository().getActiveRootObject(solutionName, IRootObject.SOLUTION);
 			if (solution != null)
 			{
 				logger.warn(MESSAGES[2] + solutionName + MESSAGES[4]);
@@ -247,7 +244,7 @@ public class SmartClientTestConnection
 			{
 				for (IRootObject object : importedRootObjects)
 				{
-					if (object.getTypeID() == 43)
+					if (object.getTypeID() == IRootObject.SOLUTION)
 					{
 						RootObjectMetaData metaData = object.getRootObjectMetaData();
 						if (metaData.getActiveRelease() != metaData.getLatestRelease())

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.pritalia.automation.TestFiles;
+import com.pritalia.j2db.persistence.IRootObject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +43,7 @@ public class SmartClientTestConnectionTest
 		connection.importFile(export, "crm");
 		connection.importFile(export, "crm");
 
-		assertEquals(2, connection.getRepository().getActiveRootObject("crm", 43).getRootObjectMetaData().getActiveRelease());
+		assertEquals(2, connection.getRepository().getActiveRootObject("crm", IRootObject.SOLUTION).getRootObjectMetaData().getActiveRelease());
 	}
 
 	@Test
@@ -66,6 +67,6 @@ public class SmartClientTestConnectionTest
 			System.clearProperty(SmartClientTestConnection.TEST_IMPORT_CONFIG_FILE_KEY);
 		}
 
-		assertNotNull(connection().getRepository().getActiveRootObject("billing2", 43));
+		assertNotNull(connection().getRepository().getActiveRootObject("billing2", IRootObject.SOLUTION));
 	}
 }

@@ -190,7 +190,6 @@ public class SecurityTablesManager extends TablesManager
 
 	private void syncSequences(String tableName, RepositoryServer repositoryServer) throws RepositoryException
 	{
-		int syncMode = sequenceSyncMode;
 		ISequenceProvider sequenceProvider = dataServer.getServerManager().getSequenceProvider(repositoryServer.getName());
 		if (sequenceProvider != null)
 		{
@@ -201,7 +200,7 @@ public class SecurityTablesManager extends TablesManager
 				{
 					sequenceProvider.syncSequence(c);
 				}
-				if (syncMode != 0)
+				if (sequenceSyncMode != 0)
 				{
 					break;
 				}
@@ -214,7 +213,6 @@ public class SecurityTablesManager extends TablesManager
 		Statement statement = conn.createStatement();
 		statement.executeUpdate(strings[1] + otherTableName + strings[0] + tableName);
 		statement.close();
-		statement = null;
 	}
 
 	private void deleteTableRows(String tablename, RepositoryServer repositoryServer, com.pritalia.j2db.datasource.TransactionConnection conn)
