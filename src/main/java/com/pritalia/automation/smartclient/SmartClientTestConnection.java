@@ -55,11 +55,11 @@ public class SmartClientTestConnection
 
 	final Logger logger;
 
-	private final boolean debug;
+	private final boolean headless;
 
-	public SmartClientTestConnection(Logger logger, boolean debug)
+	public SmartClientTestConnection(Logger logger, boolean headless)
 	{
-		this.debug = debug;
+		this.headless = headless;
 		this.logger = logger;
 		String userChannelPropertyPath = System.getProperty(TEST_IMPORT_CONFIG_FILE_KEY);
 		if (userChannelPropertyPath == null)
@@ -139,7 +139,7 @@ public class SmartClientTestConnection
 		if (fileName == null) fileName = Settings.FILE_NAME;
 		try
 		{
-			client = SingletonAutomationClient.getInstance(new File(fileName), debug);
+			client = SingletonAutomationClient.getInstance(new File(fileName), headless);
 
 			int retries = 300;
 			// wait until the application server registry is available

@@ -2,6 +2,7 @@ package com.pritalia.automation.jsunit.smartclient;
 
 import com.pritalia.j2db.dataprocessing.IDataServer;
 import com.pritalia.j2db.dataprocessing.IDataServerInternal;
+import com.pritalia.j2db.datasource.TransactionConnection;
 import com.pritalia.j2db.persistence.Column;
 import com.pritalia.j2db.persistence.DummyValidator;
 import com.pritalia.j2db.persistence.ISequenceProvider;
@@ -59,7 +60,7 @@ public class SecurityTablesManager extends TablesManager
 	public void createTables()
 	{
 		RepositoryServer repositoryServer = null;
-		com.pritalia.j2db.datasource.TransactionConnection conn = null;
+		TransactionConnection conn = null;
 		try
 		{
 			repositoryServer = (RepositoryServer)dataServer.getServerManager().getRepositoryServer();
@@ -134,7 +135,7 @@ public class SecurityTablesManager extends TablesManager
 			return;
 		}
 		RepositoryServer repositoryServer = null;
-		com.pritalia.j2db.datasource.TransactionConnection conn = null;
+		TransactionConnection conn = null;
 		try
 		{
 			repositoryServer = (RepositoryServer)dataServer.getServerManager().getRepositoryServer();
@@ -208,14 +209,14 @@ public class SecurityTablesManager extends TablesManager
 		}
 	}
 
-	private void alterTable(String tableName, String otherTableName, com.pritalia.j2db.datasource.TransactionConnection conn) throws SQLException
+	private void alterTable(String tableName, String otherTableName, TransactionConnection conn) throws SQLException
 	{
 		Statement statement = conn.createStatement();
 		statement.executeUpdate(strings[1] + otherTableName + strings[0] + tableName);
 		statement.close();
 	}
 
-	private void deleteTableRows(String tablename, RepositoryServer repositoryServer, com.pritalia.j2db.datasource.TransactionConnection conn)
+	private void deleteTableRows(String tablename, RepositoryServer repositoryServer, TransactionConnection conn)
 		throws RepositoryException, SQLException
 	{
 		Table repositoryTable = repositoryServer.getRepositoryTable(tablename);
@@ -236,7 +237,7 @@ public class SecurityTablesManager extends TablesManager
 		}
 	}
 
-	private void dropRepositoryTable(String tablename, RepositoryServer repositoryServer, com.pritalia.j2db.datasource.TransactionConnection conn)
+	private void dropRepositoryTable(String tablename, RepositoryServer repositoryServer, TransactionConnection conn)
 	{
 		try
 		{
